@@ -1,0 +1,22 @@
+package com.cynovia.app;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public class CheckInternetConnection {
+	public boolean netCheck()
+	{
+		
+		
+		// Requires MyApplication.context, which is set only in MyApplication.onCreate.
+		ConnectivityManager connec=(ConnectivityManager) com.lanritro.vpn.Custom.Application.MyApplication.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo wifi=connec.getActiveNetworkInfo();
+
+
+
+		// No active network means offline.
+		return wifi != null && wifi.isConnectedOrConnecting();
+	}
+
+}
