@@ -174,6 +174,7 @@ public class MainActivity extends AppCompatActivity implements NavItemClickListe
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         serverListRv.setLayoutManager(mLayoutManager);
         serverLists = getServerList();
+        serverListRv.setAdapter(serverListRVAdapter = new ServerListRVAdapter(serverLists, this));
 
         // The fragment is cast to ChangeServer, so it must implement that interface or a
         // ClassCastException is thrown.
@@ -381,6 +382,7 @@ public class MainActivity extends AppCompatActivity implements NavItemClickListe
             com.cynovia.app.Custom.Model.Server server = connectionRequest1.getServer();
             serverLists.add(new Server(server.getCountry(), Utils.getImgURL(R.drawable.japan), server.getOvpnFileBody(), connectionRequestGroup.getCredential().getUsername(), connectionRequestGroup.getCredential().getPassword()));
         }
+        serverListRv.setAdapter(serverListRVAdapter = new ServerListRVAdapter(serverLists, this));
         setDefaultServer();
         changeServer.newServer(serverLists.get(currentServerIndex));
     }
@@ -405,8 +407,8 @@ public class MainActivity extends AppCompatActivity implements NavItemClickListe
         } else {
             String userHash = ApplicationUtility.with(this).getUserHash();
             JustGetServersRequest justGetServersRequest = new JustGetServersRequest(userHash);
-            DynamicRequest<JustGetServersResponse, OnRequestStateChange<JustGetServersResponse>> dynamicRequest =
-                    new DynamicRequest<JustGetServersResponse, OnRequestStateChange<JustGetServersResponse>>(MainActivity.this, justGetServersRequest, new OnRequestStateChange<JustGetServersResponse>() {
+            DynamicRequest<JustGetServersResponse> dynamicRequest =
+                    new DynamicRequest<>(MainActivity.this, justGetServersRequest, new OnRequestStateChange<JustGetServersResponse>() {
                         @Override
                         public void onStart() {
 
@@ -448,8 +450,8 @@ public class MainActivity extends AppCompatActivity implements NavItemClickListe
     private void sendConnectionsReportToServer() {
         String userHash = ApplicationUtility.with(this).getUserHash();
         ConnectionReportRequest connectionReportRequest = new ConnectionReportRequest(userHash, this.connectionRequestGroup.getHash(), this.connectionRequestGroup.getConnectionRequests());
-        DynamicRequest<ConnectionReportResponse, OnRequestStateChange<ConnectionReportResponse>> dynamicRequest =
-                new DynamicRequest<ConnectionReportResponse, OnRequestStateChange<ConnectionReportResponse>>(MainActivity.this, connectionReportRequest, new OnRequestStateChange<ConnectionReportResponse>() {
+        DynamicRequest<ConnectionReportResponse> dynamicRequest =
+                new DynamicRequest<>(MainActivity.this, connectionReportRequest, new OnRequestStateChange<ConnectionReportResponse>() {
                     @Override
                     public void onStart() {
 
@@ -475,8 +477,8 @@ public class MainActivity extends AppCompatActivity implements NavItemClickListe
     private void sendReportToServerAndGetNewServers() {
         String userHash = ApplicationUtility.with(this).getUserHash();
         ConnectionReportAndGetServerRequest connectionReportAndGetServerRequest = new ConnectionReportAndGetServerRequest(userHash, this.connectionRequestGroup.getHash(), this.connectionRequestGroup.getConnectionRequests());
-        DynamicRequest<ConnectionReportAndGetServerResponse, OnRequestStateChange<ConnectionReportAndGetServerResponse>> dynamicRequest =
-                new DynamicRequest<ConnectionReportAndGetServerResponse, OnRequestStateChange<ConnectionReportAndGetServerResponse>>(MainActivity.this, connectionReportAndGetServerRequest, new OnRequestStateChange<ConnectionReportAndGetServerResponse>() {
+        DynamicRequest<ConnectionReportAndGetServerResponse> dynamicRequest =
+                new DynamicRequest<>(MainActivity.this, connectionReportAndGetServerRequest, new OnRequestStateChange<ConnectionReportAndGetServerResponse>() {
                     @Override
                     public void onStart() {
 
@@ -519,8 +521,8 @@ public class MainActivity extends AppCompatActivity implements NavItemClickListe
         // cleared, so later launches skip the request until a new token is stored.
         if (isUserHashOk && isFcmTokenOk) {
             RegisterFcmTokenRequest registerFcmTokenRequest = new RegisterFcmTokenRequest(userHash, fcmToken);
-            DynamicRequest<RegisterFcmTokenResponse, OnRequestStateChange<RegisterFcmTokenResponse>> dynamicRequest =
-                    new DynamicRequest<RegisterFcmTokenResponse, OnRequestStateChange<RegisterFcmTokenResponse>>(MainActivity.this, registerFcmTokenRequest, new OnRequestStateChange<RegisterFcmTokenResponse>() {
+            DynamicRequest<RegisterFcmTokenResponse> dynamicRequest =
+                    new DynamicRequest<>(MainActivity.this, registerFcmTokenRequest, new OnRequestStateChange<RegisterFcmTokenResponse>() {
                         @Override
                         public void onStart() {
                         }

@@ -52,7 +52,7 @@ public class ApplicationUtility {
     }
 
     public String getFcmToken() {
-        return null;
+        return sharedPreferencesHelper.getString(KEY_FCM_TOKEN);
     }
 
     public boolean isUserHashExists() {

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the ad service (com.google.android.gms.ads), which is not served here: no ad
+ * network is reached. Only the members the app calls; loads and shows report through AdListener
+ * callbacks posted on the main looper.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class MobileAds {
+    public static void initialize(Context context) {
+    }
+
+    public static void initialize(Context context, String applicationId) {
+    }
+}
