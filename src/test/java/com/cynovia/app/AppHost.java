@@ -7,9 +7,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.widget.TextView;
 
 import com.cynovia.app.Custom.Api.HttpClient;
 import com.cynovia.app.Custom.Helper.ApplicationUtility;
+import com.cynovia.app.Custom.Ui.SplashActivity;
+import com.cynovia.app.view.MainActivity;
 
 import api.stub.ApiServer;
 
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowVpnService;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -37,6 +41,8 @@ public abstract class AppHost {
     public void startHost() throws Exception {
         app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        // The user allowed the app's VPN earlier.
+        ShadowVpnService.setPrepareResult(null);
         api = ApiServer.start(app.getString(R.string.api_base_url));
         // A device starts each run with fresh statics; Robolectric keeps a class's statics between tests.
         clearStatic(ApplicationUtility.class, "applicationUtility");
@@ -69,11 +75,27 @@ public abstract class AppHost {
     }
 
     /** Starts, as Android would, the activity the app asked for last; null when it asked for none. */
-    protected Activity startNext() throws ClassNotFoundException {
+    protected Activity startNext() {
         Intent intent = shadowOf(app).getNextStartedActivity();
-        if (intent == null || intent.getComponent() == null)
+        if (intent == null || intent.getComponent() == null || !intent.getComponent().getPackageName().equals(app.getPackageName()))
             return null;
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Launches the app at SplashActivity and returns the MainActivity it goes on to. */
+    protected MainActivity launchMain() throws InterruptedException {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Activity[] next = new Activity[1];
+        settle(() -> (next[0] = startNext()) != null);
+        return (MainActivity) next[0];
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

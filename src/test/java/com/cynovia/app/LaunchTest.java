@@ -5,10 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.net.ConnectivityManager;
-import android.widget.TextView;
 
 import com.cynovia.app.Custom.Helper.ApplicationUtility;
 import com.cynovia.app.Custom.Model.ConnectionRequestGroup;
@@ -23,18 +21,15 @@ public class LaunchTest extends AppHost {
 
     @Test
     public void splashFetchesTheGroupAndOpensMainActivity() throws Exception {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        Activity[] main = new Activity[1];
-        settle(() -> (main[0] = startNextQuietly()) != null);
+        MainActivity main = launchMain();
 
-        assertTrue(main[0] instanceof MainActivity);
-        ConnectionRequestGroup group = (ConnectionRequestGroup) main[0].getIntent().getSerializableExtra(MainActivity.ARG_CONNECTION_REQUEST_GROUP);
+        ConnectionRequestGroup group = (ConnectionRequestGroup) main.getIntent().getSerializableExtra(MainActivity.ARG_CONNECTION_REQUEST_GROUP);
         assertTrue(api.groups.containsKey(group.getHash()));
         assertEquals(3, group.getConnectionRequests().size());
         assertTrue(group.isDateTimeValid());
         String userHash = ApplicationUtility.with(app).getUserHash();
         assertEquals("a1b2c3d4e5f60718", api.users.get(userHash).get("AndroidId").getAsString());
-        assertEquals(app.getString(R.string.dso_disconnected), ((TextView) main[0].findViewById(R.id.txtConnectButton)).getText().toString());
+        assertEquals(app.getString(R.string.dso_disconnected), text(main, R.id.txtConnectButton));
     }
 
     @Test
@@ -47,13 +42,5 @@ public class LaunchTest extends AppHost {
         assertNotNull(dialog);
         assertEquals(app.getString(R.string.dso_ip_message), shadowOf(dialog).getMessage().toString());
         assertTrue(api.users.isEmpty());
-    }
-
-    private Activity startNextQuietly() {
-        try {
-            return startNext();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 }

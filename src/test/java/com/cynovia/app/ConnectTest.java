@@ -1,0 +1,156 @@
+package com.cynovia.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cynovia.app.Custom.Helper.ApplicationUtility;
+import com.cynovia.app.Custom.Model.ConnectionRequestGroup;
+import com.cynovia.app.Custom.StateHelper.VpnStateServiceHelper;
+import com.cynovia.app.Custom.Ui.SplashActivity;
+import com.cynovia.app.view.MainActivity;
+import com.google.android.gms.ads.AdView;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowVpnService;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ConnectTest extends AppHost {
+
+    private String groupHash(MainActivity main) {
+        return ((ConnectionRequestGroup) main.getIntent().getSerializableExtra(MainActivity.ARG_CONNECTION_REQUEST_GROUP)).getHash();
+    }
+
+    private List<String> statuses(String groupHash) {
+        List<String> statuses = new ArrayList<>();
+        for (JsonElement request : api.groups.get(groupHash).getAsJsonArray("connectionRequests"))
+            statuses.add(request.getAsJsonObject().get("status").getAsString());
+        return statuses;
+    }
+
+    private void tapConnectUntil(MainActivity main, String state) throws InterruptedException {
+        main.findViewById(R.id.txtConnectButton).performClick();
+        settle(() -> VpnStateServiceHelper.getLasConnectionStatus().equals(state));
+    }
+
+    @Test
+    public void connectFailsOverReportsOnceAndDisconnects() throws Exception {
+        MainActivity main = launchMain();
+        String hash = groupHash(main);
+
+        tapConnectUntil(main, VpnStateServiceHelper.STATE_CONNECTED);
+        settle(() -> ApplicationUtility.with(app).getConnectionRequestGroup().isWasReportSendToServer());
+        assertEquals(app.getString(R.string.dso_connected), text(main, R.id.txtConnectButton));
+        assertEquals(List.of("FAILED", "CONNECTED", "NO_NEED_TO_CONNECT"), statuses(hash));
+        assertEquals(1, api.groups.get(hash).get("reportCount").getAsInt());
+
+        tapConnectUntil(main, VpnStateServiceHelper.STATE_DISCONNECTED);
+        assertEquals(app.getString(R.string.dso_disconnected), text(main, R.id.txtConnectButton));
+
+        tapConnectUntil(main, VpnStateServiceHelper.STATE_CONNECTED);
+        for (int i = 0; i < 10; i++)
+            step();
+        assertEquals(1, api.groups.get(hash).get("reportCount").getAsInt());
+    }
+
+    @Test
+    public void everyServerFailingBringsANewGroupWithoutThem() throws Exception {
+        for (JsonElement server : api.data.getAsJsonArray("servers")) {
+            if (server.getAsJsonObject().get("serverId").getAsInt() != 14)
+                server.getAsJsonObject().addProperty("ovpnFileBody", "client\ndev tun\n");
+        }
+        MainActivity main = launchMain();
+        String hash = groupHash(main);
+
+        tapConnectUntil(main, VpnStateServiceHelper.STATE_CONNECTED);
+        assertEquals(List.of("FAILED", "FAILED", "FAILED"), statuses(hash));
+        ConnectionRequestGroup group = ApplicationUtility.with(app).getConnectionRequestGroup();
+        assertEquals(1, group.getConnectionRequests().size());
+        assertEquals(14, group.getConnectionRequests().get(0).getServer().getServerId());
+        assertEquals("CONNECTED", group.getConnectionRequests().get(0).getStatus());
+    }
+
+    @Test
+    public void tapWithAnExpiredGroupFetchesANewOne() throws Exception {
+        api.data.addProperty("validationPeriodInMinutes", 0);
+        MainActivity main = launchMain();
+        String hash = groupHash(main);
+        Thread.sleep(5);
+
+        main.findViewById(R.id.txtConnectButton).performClick();
+        settle(() -> api.groups.size() == 2);
+        settle(() -> !ApplicationUtility.with(app).getConnectionRequestGroup().getHash().equals(hash));
+        assertEquals(VpnStateServiceHelper.STATE_DISCONNECTED, VpnStateServiceHelper.getLasConnectionStatus());
+    }
+
+    @Test
+    public void drawerPickHandsTheServerToMainFragment() throws Exception {
+        MainActivity main = launchMain();
+        String hash = groupHash(main);
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(Gravity.END);
+        step();
+        RecyclerView servers = main.findViewById(R.id.serverListRv);
+        assertEquals(3, servers.getAdapter().getItemCount());
+
+        servers.findViewHolderForAdapterPosition(2).itemView.performClick();
+        step();
+        assertFalse(drawer.isDrawerOpen(Gravity.END));
+        tapConnectUntil(main, VpnStateServiceHelper.STATE_CONNECTED);
+        settle(() -> api.groups.get(hash).get("reportCount").getAsInt() == 1);
+        // The failing first server was never tried.
+        assertFalse(statuses(hash).contains("FAILED"));
+    }
+
+    @Test
+    public void mainActivityWithoutAGroupLeadsBackToSplash() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(app.getString(R.string.dso_ns_message), shadowOf(dialog).getMessage().toString());
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        step();
+        assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void adsShowAroundPermissionConnectAndDisconnect() throws Exception {
+        ShadowVpnService.setPrepareResult(new Intent("android.net.vpn.PREPARE"));
+        MainActivity main = launchMain();
+        assertTrue(((LinearLayout) main.findViewById(R.id.lnlAdContainer)).getChildAt(0) instanceof AdView);
+        assertTrue(logged("SPA", "loadSplashInterstitial -> onAdOpened"));
+
+        main.findViewById(R.id.txtConnectButton).performClick();
+        Intent permission = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(permission, Activity.RESULT_OK, null);
+        settle(() -> VpnStateServiceHelper.getLasConnectionStatus().equals(VpnStateServiceHelper.STATE_CONNECTED));
+        assertTrue(logged("AHBC", "onAdOpened"));
+        assertTrue(logged("AHAC", "onAdOpened"));
+
+        tapConnectUntil(main, VpnStateServiceHelper.STATE_DISCONNECTED);
+        settle(() -> logged("AHAD", "onAdOpened"));
+    }
+
+    private static boolean logged(String tag, String message) {
+        return ShadowLog.getLogsForTag(tag).stream().anyMatch(item -> item.msg.equals(message));
+    }
+}
