@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowVpnService;
 
 import java.lang.reflect.Field;
@@ -93,6 +94,11 @@ public abstract class AppHost {
         Activity[] next = new Activity[1];
         settle(() -> (next[0] = startNext()) != null);
         return (MainActivity) next[0];
+    }
+
+    /** How often the app logged this message under this tag (Lg logs through android.util.Log). */
+    protected static long logged(String tag, String message) {
+        return ShadowLog.getLogsForTag(tag).stream().filter(item -> item.msg.equals(message)).count();
     }
 
     protected static String text(Activity activity, int id) {

@@ -27,7 +27,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowVpnService;
 
 import java.util.ArrayList;
@@ -137,20 +136,16 @@ public class ConnectTest extends AppHost {
         ShadowVpnService.setPrepareResult(new Intent("android.net.vpn.PREPARE"));
         MainActivity main = launchMain();
         assertTrue(((LinearLayout) main.findViewById(R.id.lnlAdContainer)).getChildAt(0) instanceof AdView);
-        assertTrue(logged("SPA", "loadSplashInterstitial -> onAdOpened"));
+        assertEquals(1, logged("SPA", "loadSplashInterstitial -> onAdOpened"));
 
         main.findViewById(R.id.txtConnectButton).performClick();
         Intent permission = shadowOf(main).getNextStartedActivityForResult().intent;
         shadowOf(main).receiveResult(permission, Activity.RESULT_OK, null);
         settle(() -> VpnStateServiceHelper.getLasConnectionStatus().equals(VpnStateServiceHelper.STATE_CONNECTED));
-        assertTrue(logged("AHBC", "onAdOpened"));
-        assertTrue(logged("AHAC", "onAdOpened"));
+        assertEquals(1, logged("AHBC", "onAdOpened"));
+        assertEquals(1, logged("AHAC", "onAdOpened"));
 
         tapConnectUntil(main, VpnStateServiceHelper.STATE_DISCONNECTED);
-        settle(() -> logged("AHAD", "onAdOpened"));
-    }
-
-    private static boolean logged(String tag, String message) {
-        return ShadowLog.getLogsForTag(tag).stream().anyMatch(item -> item.msg.equals(message));
+        settle(() -> logged("AHAD", "onAdOpened") == 1);
     }
 }
