@@ -28,9 +28,9 @@ public class VpnTunnel {
         handler.removeCallbacksAndMessages(null);
         boolean canConnect = config != null && config.matches("(?s)(.*\\n)?\\s*remote\\s+\\S+.*")
                 && userName != null && !userName.isEmpty() && password != null && !password.isEmpty();
-        report("WAIT", 1);
-        report("AUTH", 2);
-        report(canConnect ? "CONNECTED" : "NOPROCESS", 3);
+        report("WAIT", 0);
+        report("AUTH", 1);
+        report(canConnect ? "CONNECTED" : "NOPROCESS", 2);
     }
 
     public void stop() {

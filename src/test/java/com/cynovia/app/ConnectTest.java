@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 
@@ -62,6 +63,15 @@ public class ConnectTest extends AppHost {
         assertEquals(1, api.groups.get(hash).get("reportCount").getAsInt());
 
         tapConnectUntil(main, VpnStateServiceHelper.STATE_DISCONNECTED);
+        assertEquals(app.getString(R.string.dso_disconnected), text(main, R.id.txtConnectButton));
+
+        // A tap while connecting stops the attempt too.
+        main.findViewById(R.id.txtConnectButton).performClick();
+        while (!VpnStateServiceHelper.getLasConnectionStatus().equals(VpnStateServiceHelper.STATE_WAIT))
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        tapConnectUntil(main, VpnStateServiceHelper.STATE_DISCONNECTED);
+        for (int i = 0; i < 10; i++)
+            step();
         assertEquals(app.getString(R.string.dso_disconnected), text(main, R.id.txtConnectButton));
 
         tapConnectUntil(main, VpnStateServiceHelper.STATE_CONNECTED);
