@@ -23,7 +23,6 @@ import com.cynovia.app.Custom.Ui.SplashActivity;
 import com.cynovia.app.view.MainActivity;
 import com.google.android.gms.ads.AdView;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
