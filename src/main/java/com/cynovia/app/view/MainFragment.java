@@ -29,7 +29,6 @@ public class MainFragment extends Fragment implements View.OnClickListener, Chan
 
     private static final int REQUEST_VPN_PERMISSION = 1;
 
-    private FragmentMainBinding binding;
     private Server server;
     private VpnTunnel vpnTunnel = new VpnTunnel(this);
     /**
@@ -39,7 +38,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, Chan
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = FragmentMainBinding.inflate(inflater, container, false);
+        FragmentMainBinding binding = FragmentMainBinding.inflate(inflater, container, false);
         server = new SharedPreference(getActivity()).getServer();
         binding.vpnBtn.setOnClickListener(this);
         return binding.getRoot();
