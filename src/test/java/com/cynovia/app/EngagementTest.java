@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.cynovia.app.Custom.Helper.ApplicationUtility;
+import com.cynovia.app.Custom.Service.MyFirebaseMessagingService;
 import com.cynovia.app.Custom.StateHelper.VpnStateServiceHelper;
 import com.cynovia.app.Custom.Ui.SplashActivity;
 import com.cynovia.app.view.MainActivity;
@@ -43,13 +44,14 @@ public class EngagementTest extends AppHost {
 
     @Test
     public void pushTokenIsSentWithTheUserHashAndClearedOnlyWhenAccepted() throws Exception {
-        ApplicationUtility.with(app).setFcmToken("token-1");
+        MyFirebaseMessagingService push = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        push.onNewToken("token-1");
         MainActivity main = launchMain();
         settle(() -> ApplicationUtility.with(app).getFcmToken().isEmpty());
         assertEquals("token-1", api.users.get(ApplicationUtility.with(app).getUserHash()).get("fcmToken").getAsString());
 
         api.users.clear();
-        ApplicationUtility.with(app).setFcmToken("token-2");
+        push.onNewToken("token-2");
         Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup();
         settle(() -> logged("MA", "sendFcmTokenToServer -> onResponse") == 2);
         assertEquals("token-2", ApplicationUtility.with(app).getFcmToken());
