@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.Gravity;
 import android.widget.LinearLayout;
@@ -16,6 +18,9 @@ import android.widget.LinearLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cynovia.app.Custom.Admob.AdmobHelperAC;
+import com.cynovia.app.Custom.Admob.AdmobHelperAD;
+import com.cynovia.app.Custom.Admob.AdmobHelperBC;
 import com.cynovia.app.Custom.Helper.ApplicationUtility;
 import com.cynovia.app.Custom.Model.ConnectionRequestGroup;
 import com.cynovia.app.Custom.StateHelper.VpnStateServiceHelper;
@@ -26,6 +31,7 @@ import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowVpnService;
 
@@ -107,11 +113,34 @@ public class ConnectTest extends AppHost {
         settle(() -> api.groups.size() == 2);
         settle(() -> !ApplicationUtility.with(app).getConnectionRequestGroup().getHash().equals(hash));
         assertEquals(VpnStateServiceHelper.STATE_DISCONNECTED, VpnStateServiceHelper.getLasConnectionStatus());
+
+        // A group with no servers brings the error dialog.
+        api.data.addProperty("groupSize", 0);
+        main.findViewById(R.id.txtConnectButton).performClick();
+        settleOnNoServersDialog();
+    }
+
+    private void settleOnNoServersDialog() throws InterruptedException {
+        settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && app.getString(R.string.dso_ns_message).equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
     }
 
     @Test
-    public void drawerPickHandsTheServerToMainFragment() throws Exception {
+    public void everyServerOfEveryGroupFailingShowsTheErrorDialog() throws Exception {
+        for (JsonElement server : api.data.getAsJsonArray("servers"))
+            server.getAsJsonObject().addProperty("ovpnFileBody", "client\ndev tun\n");
         MainActivity main = launchMain();
+
+        main.findViewById(R.id.txtConnectButton).performClick();
+        settleOnNoServersDialog();
+        assertEquals(0, ApplicationUtility.with(app).getConnectionRequestGroup().getConnectionRequests().size());
+    }
+
+    @Test
+    public void drawerPickHandsTheServerToMainFragmentAfterARotation() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launchMain().getIntent()).setup();
+        controller.recreate();
+        MainActivity main = controller.get();
         String hash = groupHash(main);
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
         drawer.openDrawer(Gravity.END);
@@ -156,5 +185,26 @@ public class ConnectTest extends AppHost {
 
         tapConnectUntil(main, VpnStateServiceHelper.STATE_DISCONNECTED);
         settle(() -> logged("AHAD", "onAdOpened") == 1);
+
+        // A show asked for during a load that fails is dropped; the next preload is only kept.
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        AdmobHelperBC.load();
+        AdmobHelperAC.load();
+        AdmobHelperAD.load();
+        AdmobHelperBC.show();
+        AdmobHelperAC.show();
+        AdmobHelperAD.show();
+        step();
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        AdmobHelperBC.load();
+        AdmobHelperAC.load();
+        AdmobHelperAD.load();
+        for (int i = 0; i < 10; i++)
+            step();
+        assertEquals(1, logged("AHBC", "onAdOpened"));
+        assertEquals(1, logged("AHAC", "onAdOpened"));
+        assertEquals(1, logged("AHAD", "onAdOpened"));
     }
 }

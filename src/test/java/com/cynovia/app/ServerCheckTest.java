@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cynovia.app.Custom.Ui.CheckActivity;
 import com.cynovia.app.Custom.Ui.ServerListActivity;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 
 import api.stub.ApiServer;
 
@@ -22,6 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -101,8 +105,24 @@ public class ServerCheckTest extends AppHost {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(app.getString(R.string.dso_ip_message), shadowOf(dialog).getMessage().toString());
 
-        api = ApiServer.start(app.getString(R.string.api_base_url));
+        // A page that is not the API's JSON, such as a proxy's, is an error too.
+        URI baseUrl = URI.create(app.getString(R.string.api_base_url));
+        HttpServer page = HttpServer.create(new InetSocketAddress(baseUrl.getHost(), baseUrl.getPort()), 0);
+        page.createContext("/", exchange -> {
+            byte[] body = "<html>Service unavailable</html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        page.start();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(() -> ShadowAlertDialog.getLatestAlertDialog() != dialog);
+        AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(app.getString(R.string.dso_ip_message), shadowOf(again).getMessage().toString());
+        page.stop(0);
+
+        api = ApiServer.start(app.getString(R.string.api_base_url));
+        again.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle(() -> rows(list).getAdapter() != null);
         assertEquals(4, rows(list).getAdapter().getItemCount());
     }

@@ -168,7 +168,12 @@ public class MainActivity extends AppCompatActivity implements NavItemClickListe
 
     private void initializeAll() {
         drawer = findViewById(R.id.drawer_layout);
-        fragment = new MainFragment();
+        // After a recreate, such as a rotation, the restored fragment is kept.
+        fragment = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (fragment == null) {
+            fragment = new MainFragment();
+            transaction.add(R.id.container, fragment);
+        }
         serverListRv = (RecyclerView) findViewById(R.id.serverListRv);
         serverListRv.setHasFixedSize(true);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
@@ -179,7 +184,6 @@ public class MainActivity extends AppCompatActivity implements NavItemClickListe
         // The fragment is cast to ChangeServer, so it must implement that interface or a
         // ClassCastException is thrown.
         changeServer = (ChangeServer) fragment;
-        transaction.add(R.id.container, fragment);
         transaction.commit();
     }
 
@@ -428,7 +432,7 @@ public class MainActivity extends AppCompatActivity implements NavItemClickListe
                                 connectionRequestGroup.setDeviceTimeWhenGroupReceived(System.currentTimeMillis());
                             }
                             updateConnectionRequestGroup();
-                            if (connectionRequestGroup != null) {
+                            if (isConnectionRequestGroupValid()) {
                                 initServer(connectionRequestGroup);
                             }
                         }
@@ -492,9 +496,9 @@ public class MainActivity extends AppCompatActivity implements NavItemClickListe
                         }
 
                         updateConnectionRequestGroup();
-                        // Only a non-null group is applied; the null case was already persisted
+                        // Only a valid group is applied; an invalid one was already persisted
                         // and reported by the dialog above.
-                        if (connectionRequestGroup != null) {
+                        if (isConnectionRequestGroupValid()) {
                             initServer(object.getConnectionRequestGroup());
                         }
                     }

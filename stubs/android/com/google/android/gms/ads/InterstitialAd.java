@@ -6,19 +6,26 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
 /**
- * A load always succeeds; show opens the ad and closes it at once.
+ * A load succeeds while a network is connected and fails with a network error otherwise; show
+ * opens the ad and closes it at once.
  */
 public class InterstitialAd {
+    private static final int ERROR_CODE_NETWORK_ERROR = 2;
+
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Context context;
     private AdListener adListener = new AdListener();
     private boolean loading;
     private boolean loaded;
 
     public InterstitialAd(Context context) {
+        this.context = context;
     }
 
     public void setAdUnitId(String adUnitId) {
@@ -30,12 +37,17 @@ public class InterstitialAd {
 
     public void loadAd(AdRequest adRequest) {
         loading = true;
+        NetworkInfo network = context.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        boolean online = network != null && network.isConnected();
         handler.post(new Runnable() {
             @Override
             public void run() {
                 loading = false;
-                loaded = true;
-                adListener.onAdLoaded();
+                loaded = online;
+                if (online)
+                    adListener.onAdLoaded();
+                else
+                    adListener.onAdFailedToLoad(ERROR_CODE_NETWORK_ERROR);
             }
         });
     }

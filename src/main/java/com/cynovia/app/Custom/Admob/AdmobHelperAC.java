@@ -24,8 +24,8 @@ public class AdmobHelperAC {
      */
     private static boolean isUserPresent = true;
     /**
-     * Set when show is called during a load. onAdLoaded then shows the ad, and onAdClosed clears
-     * the flag.
+     * Set when show is called during a load. onAdLoaded then shows the ad, and onAdClosed or a
+     * failed load clears the flag.
      */
     private static boolean canShow;
 
@@ -121,6 +121,8 @@ public class AdmobHelperAC {
             public void onAdFailedToLoad(int i) {
                 log("onAdFailedToLoad : " + i);
                 hideProgress();
+
+                canShow = false;
             }
 
             @Override

@@ -25,8 +25,8 @@ public class AdmobHelperAD {
      */
     private static boolean isUserPresent = true;
     /**
-     * Set when show is called during a load. onAdLoaded then shows the ad, and onAdClosed clears
-     * the flag.
+     * Set when show is called during a load. onAdLoaded then shows the ad, and onAdClosed or a
+     * failed load clears the flag.
      */
     private static boolean canShow;
 
@@ -122,6 +122,8 @@ public class AdmobHelperAD {
             public void onAdFailedToLoad(int i) {
                 log("onAdFailedToLoad : " + i);
                 hideProgress();
+
+                canShow = false;
             }
 
             @Override

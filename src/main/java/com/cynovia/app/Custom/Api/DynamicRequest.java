@@ -98,10 +98,14 @@ public class DynamicRequest<T> extends Request<T> {
             );
         } catch (UnsupportedEncodingException e) {
             // Parse failures go out as Response.error, not through parseNetworkError, so
-            // callListener does not run for them.
-            return Response.error(new ParseError(e));
+            // callListener is called for them here.
+            ParseError error = new ParseError(e);
+            callListener(error);
+            return Response.error(error);
         } catch (JsonSyntaxException e) {
-            return Response.error(new ParseError(e));
+            ParseError error = new ParseError(e);
+            callListener(error);
+            return Response.error(error);
         }
 
     }

@@ -69,7 +69,7 @@ public class ConnectionRequestGroup implements Serializable {
      * is at most 2,800,000 ms.
      */
     public boolean isDateTimeValid() {
-        long validationPeriodInMillis = validationPeriodInMinutes * 60 * 1000;
+        long validationPeriodInMillis = validationPeriodInMinutes * 60L * 1000;
         long timeDifferenceSinceGroupWasReceived = deviceTimeWhenGroupReceived + validationPeriodInMillis;
         return timeDifferenceSinceGroupWasReceived >= System.currentTimeMillis();
     }

@@ -131,8 +131,12 @@ public class CheckActivity extends AppCompatActivity {
     }
 
     private void initUi() {
-        fragment = new MainFragment();
-        transaction.add(R.id.container, fragment);
+        // After a recreate, such as a rotation, the restored fragment is kept.
+        fragment = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (fragment == null) {
+            fragment = new MainFragment();
+            transaction.add(R.id.container, fragment);
+        }
         transaction.commit();
 
         txtConnectButton = findViewById(R.id.txtConnectButton);
