@@ -96,13 +96,9 @@ public class DynamicRequest<T> extends Request<T> {
                     gson.fromJson(json, classType),
                     HttpHeaderParser.parseCacheHeaders(response)
             );
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | JsonSyntaxException e) {
             // Parse failures go out as Response.error, not through parseNetworkError, so
             // callListener is called for them here.
-            ParseError error = new ParseError(e);
-            callListener(error);
-            return Response.error(error);
-        } catch (JsonSyntaxException e) {
             ParseError error = new ParseError(e);
             callListener(error);
             return Response.error(error);
