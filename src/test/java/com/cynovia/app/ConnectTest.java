@@ -53,7 +53,7 @@ public class ConnectTest extends AppHost {
 
     private void tapConnectUntil(MainActivity main, String state) throws InterruptedException {
         main.findViewById(R.id.txtConnectButton).performClick();
-        settle(() -> VpnStateServiceHelper.getLasConnectionStatus().equals(state));
+        settle(() -> VpnStateServiceHelper.getLastConnectionStatus().equals(state));
     }
 
     @Test
@@ -72,7 +72,7 @@ public class ConnectTest extends AppHost {
 
         // A tap while connecting stops the attempt too.
         main.findViewById(R.id.txtConnectButton).performClick();
-        while (!VpnStateServiceHelper.getLasConnectionStatus().equals(VpnStateServiceHelper.STATE_WAIT))
+        while (!VpnStateServiceHelper.getLastConnectionStatus().equals(VpnStateServiceHelper.STATE_WAIT))
             shadowOf(Looper.getMainLooper()).runOneTask();
         tapConnectUntil(main, VpnStateServiceHelper.STATE_DISCONNECTED);
         for (int i = 0; i < 10; i++)
@@ -112,7 +112,7 @@ public class ConnectTest extends AppHost {
         main.findViewById(R.id.txtConnectButton).performClick();
         settle(() -> api.groups.size() == 2);
         settle(() -> !ApplicationUtility.with(app).getConnectionRequestGroup().getHash().equals(hash));
-        assertEquals(VpnStateServiceHelper.STATE_DISCONNECTED, VpnStateServiceHelper.getLasConnectionStatus());
+        assertEquals(VpnStateServiceHelper.STATE_DISCONNECTED, VpnStateServiceHelper.getLastConnectionStatus());
 
         // A group with no servers brings the error dialog.
         api.data.addProperty("groupSize", 0);
@@ -179,7 +179,7 @@ public class ConnectTest extends AppHost {
         main.findViewById(R.id.txtConnectButton).performClick();
         Intent permission = shadowOf(main).getNextStartedActivityForResult().intent;
         shadowOf(main).receiveResult(permission, Activity.RESULT_OK, null);
-        settle(() -> VpnStateServiceHelper.getLasConnectionStatus().equals(VpnStateServiceHelper.STATE_CONNECTED));
+        settle(() -> VpnStateServiceHelper.getLastConnectionStatus().equals(VpnStateServiceHelper.STATE_CONNECTED));
         assertEquals(1, logged("AHBC", "onAdOpened"));
         assertEquals(1, logged("AHAC", "onAdOpened"));
 

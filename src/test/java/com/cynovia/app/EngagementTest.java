@@ -71,7 +71,7 @@ public class EngagementTest extends AppHost {
         main.findViewById(R.id.txtConnectButton).performClick();
         assertEquals(forced, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         step();
-        assertEquals(VpnStateServiceHelper.STATE_DISCONNECTED, VpnStateServiceHelper.getLasConnectionStatus());
+        assertEquals(VpnStateServiceHelper.STATE_DISCONNECTED, VpnStateServiceHelper.getLastConnectionStatus());
     }
 
     @Test

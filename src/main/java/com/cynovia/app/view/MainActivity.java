@@ -305,11 +305,11 @@ public class MainActivity extends AppCompatActivity implements NavItemClickListe
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String lasConnectionStatus = VpnStateServiceHelper.getLasConnectionStatus();
+                String lastConnectionStatus = VpnStateServiceHelper.getLastConnectionStatus();
                 View realConnectionButton = findViewById(R.id.vpnBtn);
                 // Only the exact status "DISCONNECTED" starts the connect checks. Any other status
                 // passes the tap straight to the real VPN button.
-                if (lasConnectionStatus.equals("DISCONNECTED")) {
+                if (lastConnectionStatus.equals("DISCONNECTED")) {
                     AdmobHelperBC.show();
                     // A forced update blocks connecting; only the update dialog is shown.
                     if (UpdateDialogHelper.isNewUpdateAvailable() && UpdateDialogHelper.isForce()) {

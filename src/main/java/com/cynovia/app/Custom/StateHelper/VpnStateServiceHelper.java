@@ -41,7 +41,7 @@ public class VpnStateServiceHelper {
     /**
      * Last state check() acted on; it decides which transitions redraw and whether they animate.
      */
-    private static String lasConnectionStatus = STATE_DISCONNECTED;
+    private static String lastConnectionStatus = STATE_DISCONNECTED;
 
     private static ImageView imgConnectionStatusImage;
     private static ImageView imgConnectionStatusImageConnected;
@@ -65,7 +65,7 @@ public class VpnStateServiceHelper {
         VpnStateServiceHelper.activity = activity;
         // Reset before the views are looked up. A following CONNECTED report then redraws without
         // animation and shows the ad again, while a DISCONNECTED report redraws nothing.
-        lasConnectionStatus = STATE_DISCONNECTED;
+        lastConnectionStatus = STATE_DISCONNECTED;
         onStart();
         defineUiComponent();
         if (isUiComponentsValid()) {
@@ -90,15 +90,15 @@ public class VpnStateServiceHelper {
 
     /**
      * currentState must not be null. Unknown strings are only logged, and NO_NETWORK also leaves
-     * lasConnectionStatus unchanged.
+     * lastConnectionStatus unchanged.
      */
     public static void check(String currentState) {
         if (currentState.equals(STATE_DISCONNECTED)) {
             log("State : STATE_DISCONNECTED");
             // A disconnect reported while the last state is CONNECTING is ignored, and the
             // recorded state stays CONNECTING.
-            if (!lasConnectionStatus.equals(STATE_DISCONNECTED) && !lasConnectionStatus.equals(STATE_CONNECTING)) {
-                lasConnectionStatus = STATE_DISCONNECTED;
+            if (!lastConnectionStatus.equals(STATE_DISCONNECTED) && !lastConnectionStatus.equals(STATE_CONNECTING)) {
+                lastConnectionStatus = STATE_DISCONNECTED;
                 onDisconnected(true);
             }
         } else if (currentState.equals(STATE_NO_PROCESS)) {
@@ -106,49 +106,49 @@ public class VpnStateServiceHelper {
             // NO_PROCESS, CONNECTING, WAIT, AUTH and RECONNECTING form one group. The connecting
             // UI is drawn only on entering it, so moves inside the group just record the new state
             // without restarting the animation.
-            if (!lasConnectionStatus.equals(STATE_CONNECTING) && !lasConnectionStatus.equals(STATE_NO_PROCESS) &&
-                    !lasConnectionStatus.equals(STATE_WAIT) && !lasConnectionStatus.equals(STATE_AUTH) && !lasConnectionStatus.equals(STATE_RECONNECTING)) {
+            if (!lastConnectionStatus.equals(STATE_CONNECTING) && !lastConnectionStatus.equals(STATE_NO_PROCESS) &&
+                    !lastConnectionStatus.equals(STATE_WAIT) && !lastConnectionStatus.equals(STATE_AUTH) && !lastConnectionStatus.equals(STATE_RECONNECTING)) {
                 onConnecting();
             }
-            lasConnectionStatus = STATE_NO_PROCESS;
+            lastConnectionStatus = STATE_NO_PROCESS;
         } else if (currentState.equals(STATE_CONNECTING)) {
             log("State : STATE_CONNECTING");
-            if (!lasConnectionStatus.equals(STATE_CONNECTING) && !lasConnectionStatus.equals(STATE_NO_PROCESS) &&
-                    !lasConnectionStatus.equals(STATE_WAIT) && !lasConnectionStatus.equals(STATE_AUTH) && !lasConnectionStatus.equals(STATE_RECONNECTING)) {
+            if (!lastConnectionStatus.equals(STATE_CONNECTING) && !lastConnectionStatus.equals(STATE_NO_PROCESS) &&
+                    !lastConnectionStatus.equals(STATE_WAIT) && !lastConnectionStatus.equals(STATE_AUTH) && !lastConnectionStatus.equals(STATE_RECONNECTING)) {
                 onConnecting();
             }
-            lasConnectionStatus = STATE_CONNECTING;
+            lastConnectionStatus = STATE_CONNECTING;
         } else if (currentState.equals(STATE_WAIT)) {
             log("State : STATE_WAIT");
-            if (!lasConnectionStatus.equals(STATE_CONNECTING) && !lasConnectionStatus.equals(STATE_NO_PROCESS) &&
-                    !lasConnectionStatus.equals(STATE_WAIT) && !lasConnectionStatus.equals(STATE_AUTH) && !lasConnectionStatus.equals(STATE_RECONNECTING)) {
+            if (!lastConnectionStatus.equals(STATE_CONNECTING) && !lastConnectionStatus.equals(STATE_NO_PROCESS) &&
+                    !lastConnectionStatus.equals(STATE_WAIT) && !lastConnectionStatus.equals(STATE_AUTH) && !lastConnectionStatus.equals(STATE_RECONNECTING)) {
                 onConnecting();
             }
-            lasConnectionStatus = STATE_WAIT;
+            lastConnectionStatus = STATE_WAIT;
         } else if (currentState.equals(STATE_RECONNECTING)) {
             log("State : STATE_RECONNECTING");
-            if (!lasConnectionStatus.equals(STATE_CONNECTING) && !lasConnectionStatus.equals(STATE_NO_PROCESS) &&
-                    !lasConnectionStatus.equals(STATE_WAIT) && !lasConnectionStatus.equals(STATE_AUTH) && !lasConnectionStatus.equals(STATE_RECONNECTING)) {
+            if (!lastConnectionStatus.equals(STATE_CONNECTING) && !lastConnectionStatus.equals(STATE_NO_PROCESS) &&
+                    !lastConnectionStatus.equals(STATE_WAIT) && !lastConnectionStatus.equals(STATE_AUTH) && !lastConnectionStatus.equals(STATE_RECONNECTING)) {
                 onConnecting();
             }
-            lasConnectionStatus = STATE_RECONNECTING;
+            lastConnectionStatus = STATE_RECONNECTING;
         } else if (currentState.equals(STATE_AUTH)) {
             log("State : STATE_AUTH");
-            if (!lasConnectionStatus.equals(STATE_CONNECTING) && !lasConnectionStatus.equals(STATE_NO_PROCESS) &&
-                    !lasConnectionStatus.equals(STATE_WAIT) && !lasConnectionStatus.equals(STATE_AUTH) && !lasConnectionStatus.equals(STATE_RECONNECTING)) {
+            if (!lastConnectionStatus.equals(STATE_CONNECTING) && !lastConnectionStatus.equals(STATE_NO_PROCESS) &&
+                    !lastConnectionStatus.equals(STATE_WAIT) && !lastConnectionStatus.equals(STATE_AUTH) && !lastConnectionStatus.equals(STATE_RECONNECTING)) {
                 onConnecting();
             }
-            lasConnectionStatus = STATE_AUTH;
+            lastConnectionStatus = STATE_AUTH;
         } else if (currentState.equals(STATE_NO_NETWORK)) {
             // no network: the current UI state is kept
         } else if (currentState.equals(STATE_CONNECTED)) {
             log("State : STATE_CONNECTED");
-            if (!lasConnectionStatus.equals(STATE_CONNECTED)) {
+            if (!lastConnectionStatus.equals(STATE_CONNECTED)) {
                 // Computed before the overwrite below. The change animates only when arriving from
                 // a non-disconnected state; straight from DISCONNECTED, e.g. right after
                 // setActivity, the views switch instantly.
-                boolean withAnimation = !lasConnectionStatus.equals(STATE_DISCONNECTED);
-                lasConnectionStatus = STATE_CONNECTED;
+                boolean withAnimation = !lastConnectionStatus.equals(STATE_DISCONNECTED);
+                lastConnectionStatus = STATE_CONNECTED;
                 onConnected(withAnimation);
             }
         } else {
@@ -324,8 +324,8 @@ public class VpnStateServiceHelper {
     /**
      * Last state recorded by check(), or DISCONNECTED right after setActivity.
      */
-    public static String getLasConnectionStatus() {
-        return lasConnectionStatus;
+    public static String getLastConnectionStatus() {
+        return lastConnectionStatus;
     }
 
     /**
@@ -333,31 +333,31 @@ public class VpnStateServiceHelper {
      * the ad. Right after setActivity this always draws the disconnected UI because of the reset.
      */
     public static void firstInit() {
-        if (lasConnectionStatus.equals(STATE_DISCONNECTED)) {
+        if (lastConnectionStatus.equals(STATE_DISCONNECTED)) {
             log("State : STATE_DISCONNECTED");
             changeToDisconnectedMode(false);
-        } else if (lasConnectionStatus.equals(STATE_NO_PROCESS)) {
+        } else if (lastConnectionStatus.equals(STATE_NO_PROCESS)) {
             log("State : STATE_NO_PROCESS");
             changeToConnectingMode(false);
-        } else if (lasConnectionStatus.equals(STATE_CONNECTING)) {
+        } else if (lastConnectionStatus.equals(STATE_CONNECTING)) {
             log("State : STATE_CONNECTING");
             changeToConnectingMode(false);
-        } else if (lasConnectionStatus.equals(STATE_WAIT)) {
+        } else if (lastConnectionStatus.equals(STATE_WAIT)) {
             log("State : STATE_WAIT");
             changeToConnectingMode(false);
-        } else if (lasConnectionStatus.equals(STATE_RECONNECTING)) {
+        } else if (lastConnectionStatus.equals(STATE_RECONNECTING)) {
             log("State : STATE_RECONNECTING");
             changeToConnectingMode(false);
-        } else if (lasConnectionStatus.equals(STATE_AUTH)) {
+        } else if (lastConnectionStatus.equals(STATE_AUTH)) {
             log("State : STATE_AUTH");
             changeToConnectingMode(false);
-        } else if (lasConnectionStatus.equals(STATE_NO_NETWORK)) {
+        } else if (lastConnectionStatus.equals(STATE_NO_NETWORK)) {
             // no network: the current UI state is kept
-        } else if (lasConnectionStatus.equals(STATE_CONNECTED)) {
+        } else if (lastConnectionStatus.equals(STATE_CONNECTED)) {
             log("State : STATE_CONNECTED");
             changeToConnectedMode(false);
         } else {
-            log("Can not recognize state - currentState : " + lasConnectionStatus);
+            log("Can not recognize state - currentState : " + lastConnectionStatus);
         }
     }
 
