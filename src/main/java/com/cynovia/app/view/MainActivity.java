@@ -309,7 +309,7 @@ public class MainActivity extends AppCompatActivity implements NavItemClickListe
                 View realConnectionButton = findViewById(R.id.vpnBtn);
                 // Only the exact status "DISCONNECTED" starts the connect checks. Any other status
                 // passes the tap straight to the real VPN button.
-                if (lastConnectionStatus.equals("DISCONNECTED")) {
+                if (lastConnectionStatus.equals(VpnStateServiceHelper.STATE_DISCONNECTED)) {
                     AdmobHelperBC.show();
                     // A forced update blocks connecting; only the update dialog is shown.
                     if (UpdateDialogHelper.isNewUpdateAvailable() && UpdateDialogHelper.isForce()) {

@@ -79,7 +79,7 @@ public class SplashActivity extends AppCompatActivity {
 
     private void goToMainActivity() {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("ARG_CONNECTION_REQUEST_GROUP", connectionRequestGroup);
+        bundle.putSerializable(MainActivity.ARG_CONNECTION_REQUEST_GROUP, connectionRequestGroup);
         Intent intent = new Intent(SplashActivity.this, MainActivity.class);
         intent.putExtras(bundle);
         startActivity(intent);
