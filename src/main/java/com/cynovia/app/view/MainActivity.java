@@ -150,13 +150,13 @@ public class MainActivity extends AppCompatActivity implements NavItemClickListe
 
     private LinearLayout lnlAdContainer;
 
-    private void loadAdmobBanner(String right) {
+    private void loadAdmobBanner(String adUnitId) {
         // The banner is created once per activity instance; later calls do nothing once the
         // container is held.
         if (lnlAdContainer == null) {
             AdView mAdView = new AdView(this);
 
-            mAdView.setAdUnitId(right);
+            mAdView.setAdUnitId(adUnitId);
             mAdView.setAdSize(AdSize.SMART_BANNER);
             lnlAdContainer = (LinearLayout) findViewById(R.id.lnlAdContainer);
             lnlAdContainer.removeAllViews();

@@ -60,7 +60,7 @@ public class AdmobHelperAC {
         load(false);
     }
 
-    private static void load(boolean canShowBanner) {
+    private static void load(boolean showWhenLoaded) {
         log("Start process : load");
 
         try {
@@ -71,16 +71,16 @@ public class AdmobHelperAC {
 
                 // A new request is sent only if no ad is loaded or loading, so repeated calls do
                 // not replace a pending ad.
-                boolean canLoadBanner = true;
+                boolean canLoad = true;
 
                 if (interstitialAd != null) {
                     if (interstitialAd.isLoaded() || interstitialAd.isLoading()) {
-                        canLoadBanner = false;
+                        canLoad = false;
                     }
                 }
 
-                if (canLoadBanner) {
-                    loadAdmobBanner(activity, canShowBanner);
+                if (canLoad) {
+                    loadInterstitial(activity, showWhenLoaded);
                 } else {
                     log("*Finally an ads is exits");
                 }
@@ -94,7 +94,7 @@ public class AdmobHelperAC {
         }
     }
 
-    private static void loadAdmobBanner(Context context, boolean canShowBanner) {
+    private static void loadInterstitial(Context context, boolean showWhenLoaded) {
         log("send admob request");
 
         // Each request replaces the previous ad object and its listener.
@@ -105,21 +105,21 @@ public class AdmobHelperAC {
             public void onAdLoaded() {
                 log("onAdLoaded");
 
-                log("canShowBanner : " + canShowBanner);
+                log("showWhenLoaded : " + showWhenLoaded);
                 log("canShow : " + canShow);
 
                 hideProgress();
 
                 // Shows either when this load came from show() or when show() was called while it
                 // was loading.
-                if (canShowBanner || canShow) {
+                if (showWhenLoaded || canShow) {
                     show();
                 }
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                log("onAdFailedToLoad : " + i);
+            public void onAdFailedToLoad(int errorCode) {
+                log("onAdFailedToLoad : " + errorCode);
                 hideProgress();
 
                 canShow = false;
@@ -148,10 +148,7 @@ public class AdmobHelperAC {
             }
         });
 
-        AdRequest.Builder adrBuilder = new AdRequest.Builder();
-        AdRequest ad = adrBuilder.build();
-
-        interstitialAd.loadAd(ad);
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     private static void hideProgress() {

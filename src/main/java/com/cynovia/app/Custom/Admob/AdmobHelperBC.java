@@ -61,7 +61,7 @@ public class AdmobHelperBC {
         load(false);
     }
 
-    private static void load(boolean canShowBanner) {
+    private static void load(boolean showWhenLoaded) {
         log("Start process : load");
 
         try {
@@ -72,16 +72,16 @@ public class AdmobHelperBC {
 
                 // A new request is sent only if no ad is loaded or loading, so repeated calls do
                 // not replace a pending ad.
-                boolean canLoadBanner = true;
+                boolean canLoad = true;
 
                 if (interstitialAd != null) {
                     if (interstitialAd.isLoaded() || interstitialAd.isLoading()) {
-                        canLoadBanner = false;
+                        canLoad = false;
                     }
                 }
 
-                if (canLoadBanner) {
-                    loadAdmobBanner(activity, canShowBanner);
+                if (canLoad) {
+                    loadInterstitial(activity, showWhenLoaded);
                 } else {
                     log("*Finally an ads is exits");
                 }
@@ -95,7 +95,7 @@ public class AdmobHelperBC {
         }
     }
 
-    private static void loadAdmobBanner(Context context, boolean canShowBanner) {
+    private static void loadInterstitial(Context context, boolean showWhenLoaded) {
         log("send admob request");
 
         // Each request replaces the previous ad object and its listener.
@@ -106,21 +106,21 @@ public class AdmobHelperBC {
             public void onAdLoaded() {
                 log("onAdLoaded");
 
-                log("canShowBanner : " + canShowBanner);
+                log("showWhenLoaded : " + showWhenLoaded);
                 log("canShow : " + canShow);
 
                 hideProgress();
 
-                // canShowBanner is always false here because load(true) is never called in this
+                // showWhenLoaded is always false here because load(true) is never called in this
                 // class, so only canShow triggers a show.
-                if (canShowBanner || canShow) {
+                if (showWhenLoaded || canShow) {
                     show();
                 }
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                log("onAdFailedToLoad : " + i);
+            public void onAdFailedToLoad(int errorCode) {
+                log("onAdFailedToLoad : " + errorCode);
                 hideProgress();
 
                 canShow = false;
@@ -149,10 +149,7 @@ public class AdmobHelperBC {
             }
         });
 
-        AdRequest.Builder adrBuilder = new AdRequest.Builder();
-        AdRequest ad = adrBuilder.build();
-
-        interstitialAd.loadAd(ad);
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     private static void hideProgress() {
