@@ -86,8 +86,7 @@ public class MainActivity extends AppCompatActivity implements NavItemClickListe
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             if (extras.containsKey(ARG_CONNECTION_REQUEST_GROUP)) {
-                Object subjectAsObject = extras.getSerializable(ARG_CONNECTION_REQUEST_GROUP);
-                connectionRequestGroup = (ConnectionRequestGroup) subjectAsObject;
+                connectionRequestGroup = (ConnectionRequestGroup) extras.getSerializable(ARG_CONNECTION_REQUEST_GROUP);
                 updateConnectionRequestGroup();
             }
         }
@@ -158,7 +157,7 @@ public class MainActivity extends AppCompatActivity implements NavItemClickListe
 
             mAdView.setAdUnitId(adUnitId);
             mAdView.setAdSize(AdSize.SMART_BANNER);
-            lnlAdContainer = (LinearLayout) findViewById(R.id.lnlAdContainer);
+            lnlAdContainer = findViewById(R.id.lnlAdContainer);
             lnlAdContainer.removeAllViews();
             lnlAdContainer.addView(mAdView);
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -174,7 +173,7 @@ public class MainActivity extends AppCompatActivity implements NavItemClickListe
             fragment = new MainFragment();
             transaction.add(R.id.container, fragment);
         }
-        serverListRv = (RecyclerView) findViewById(R.id.serverListRv);
+        serverListRv = findViewById(R.id.serverListRv);
         serverListRv.setHasFixedSize(true);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         serverListRv.setLayoutManager(mLayoutManager);
@@ -421,11 +420,10 @@ public class MainActivity extends AppCompatActivity implements NavItemClickListe
                         @Override
                         public void onResponse(JustGetServersResponse object) {
                             Lg.MA("getServerListFromServer -> onResponse");
-                            JustGetServersResponse justGetServersResponse = object;
                             // The response replaces the current group even when it is null.
                             // updateConnectionRequestGroup then stores that null and raises the
                             // error dialog.
-                            connectionRequestGroup = justGetServersResponse.getConnectionRequestGroup();
+                            connectionRequestGroup = object.getConnectionRequestGroup();
                             if (connectionRequestGroup != null) {
                                 // The receive time is stamped before persisting, so the stored
                                 // copy carries it.

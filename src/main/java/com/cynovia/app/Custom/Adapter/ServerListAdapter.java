@@ -35,8 +35,7 @@ public class ServerListAdapter extends RecyclerView.Adapter<ServerListAdapter.My
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.item_server_list, parent, false);
-        MyViewHolder vh = new MyViewHolder(v);
-        return vh;
+        return new MyViewHolder(v);
     }
 
     @Override
@@ -83,11 +82,11 @@ public class ServerListAdapter extends RecyclerView.Adapter<ServerListAdapter.My
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            lnlContainer = (LinearLayout) itemView.findViewById(R.id.lnlContainer);
-            txtIndex = (TextView) itemView.findViewById(R.id.txtIndex);
-            txtServerId = (TextView) itemView.findViewById(R.id.txtServerId);
-            txtDomain = (TextView) itemView.findViewById(R.id.txtDomain);
-            imgStatus = (ImageView) itemView.findViewById(R.id.imgStatus);
+            lnlContainer = itemView.findViewById(R.id.lnlContainer);
+            txtIndex = itemView.findViewById(R.id.txtIndex);
+            txtServerId = itemView.findViewById(R.id.txtServerId);
+            txtDomain = itemView.findViewById(R.id.txtDomain);
+            imgStatus = itemView.findViewById(R.id.imgStatus);
         }
     }
 }

@@ -2,7 +2,6 @@ package com.cynovia.app.Custom.Api;
 
 import android.content.Context;
 import android.os.Handler;
-import android.util.JsonReader;
 
 import com.lanritro.vpn.Custom.Helper.Lg;
 import com.android.volley.AuthFailureError;
@@ -19,7 +18,6 @@ import com.google.gson.JsonSyntaxException;
 import com.cynovia.app.ConfigReader;
 import com.cynovia.app.Custom.Api.Request.AbstractRequest;
 
-import java.io.StringReader;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
 import java.util.Map;
@@ -81,8 +79,6 @@ public class DynamicRequest<T> extends Request<T> {
     protected Response<T> parseNetworkResponse(NetworkResponse response) {
         try {
             final Gson gson = new Gson();
-            final JsonReader reader = new JsonReader(new StringReader(response.toString()));
-            reader.setLenient(true);
             // Volley's parser falls back to ISO-8859-1 when Content-Type names no charset.
             String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
             Lg.WS(json);

@@ -55,10 +55,10 @@ public class ServerListActivity extends AppCompatActivity {
     }
 
     private void initializeUiComponent() {
-        txtCheckingIndex = (TextView) findViewById(R.id.txtCheckingIndex);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        ImageView imgStartAutoTest = (ImageView) findViewById(R.id.imgStartAutoTest);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        txtCheckingIndex = findViewById(R.id.txtCheckingIndex);
+        progressBar = findViewById(R.id.progressBar);
+        ImageView imgStartAutoTest = findViewById(R.id.imgStartAutoTest);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         View.OnClickListener onItemClick = new View.OnClickListener() {

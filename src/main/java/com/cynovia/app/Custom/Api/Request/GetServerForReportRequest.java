@@ -26,8 +26,7 @@ public class GetServerForReportRequest extends AbstractRequest {
 
     @Override
     public Map<String, String> getParameters() {
-        Map<String, String> params = new HashMap<>();
-        return params;
+        return new HashMap<>();
     }
 
     @Override
