@@ -262,8 +262,8 @@ public class MainActivity extends AppCompatActivity implements NavItemClickListe
         connectionRequest.setStatus(STATUS_CONNECTED);
 
         for (int i = this.currentServerIndex + 1; i < this.connectionRequestGroup.getConnectionRequests().size(); i++) {
-            ConnectionRequest connectionRequest1 = this.connectionRequestGroup.getConnectionRequests().get(i);
-            connectionRequest1.setStatus(STATUS_NO_NEED_TO_CONNECT);
+            ConnectionRequest laterConnectionRequest = this.connectionRequestGroup.getConnectionRequests().get(i);
+            laterConnectionRequest.setStatus(STATUS_NO_NEED_TO_CONNECT);
         }
         updateConnectionRequestGroup();
 
@@ -381,8 +381,8 @@ public class MainActivity extends AppCompatActivity implements NavItemClickListe
         currentServerIndex = 0;
         this.serverLists = new ArrayList<Server>();
         for (int i = 0; i < connectionRequestGroup.getConnectionRequests().size(); i++) {
-            ConnectionRequest connectionRequest1 = connectionRequestGroup.getConnectionRequests().get(i);
-            com.cynovia.app.Custom.Model.Server server = connectionRequest1.getServer();
+            ConnectionRequest connectionRequest = connectionRequestGroup.getConnectionRequests().get(i);
+            com.cynovia.app.Custom.Model.Server server = connectionRequest.getServer();
             serverLists.add(new Server(server.getCountry(), Utils.getImgURL(R.drawable.japan), server.getOvpnFileBody(), connectionRequestGroup.getCredential().getUsername(), connectionRequestGroup.getCredential().getPassword()));
         }
         serverListRv.setAdapter(serverListRVAdapter = new ServerListRVAdapter(serverLists, this));

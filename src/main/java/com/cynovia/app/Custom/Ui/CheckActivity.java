@@ -164,10 +164,10 @@ public class CheckActivity extends AppCompatActivity {
         }
         String connectionHash = adminConnectionRequest.getHash();
         // The third field is always sent as "UNKNOWN".
-        ReportServerStatusesRequest getWithoutLoginRequest = new ReportServerStatusesRequest(connectionHash, status, "UNKNOWN");
+        ReportServerStatusesRequest reportServerStatusesRequest = new ReportServerStatusesRequest(connectionHash, status, "UNKNOWN");
 
         DynamicRequest<ReportServerStatusesResponse> dynamicRequest =
-                new DynamicRequest<>(CheckActivity.this, getWithoutLoginRequest, new OnRequestStateChange<ReportServerStatusesResponse>() {
+                new DynamicRequest<>(CheckActivity.this, reportServerStatusesRequest, new OnRequestStateChange<ReportServerStatusesResponse>() {
                     @Override
                     public void onStart() {
                     }

@@ -85,9 +85,9 @@ public class ServerListActivity extends AppCompatActivity {
     }
 
     private void getServersForReport() {
-        GetServerForReportRequest getWithoutLoginRequest = new GetServerForReportRequest();
+        GetServerForReportRequest getServerForReportRequest = new GetServerForReportRequest();
         DynamicRequest<GetServerForReportResponse> dynamicRequest =
-                new DynamicRequest<>(this, getWithoutLoginRequest, new OnRequestStateChange<GetServerForReportResponse>() {
+                new DynamicRequest<>(this, getServerForReportRequest, new OnRequestStateChange<GetServerForReportResponse>() {
                     @Override
                     public void onStart() {
                         startLoading();

@@ -30,10 +30,10 @@ public class ConnectionReportAndGetServerRequest extends AbstractRequest {
         // copied from each entry.
         if (connectionRequests != null) {
             for (int i = 0; i < connectionRequests.size(); i++) {
-                ConnectionRequestReport csr = new ConnectionRequestReport();
-                csr.setHash(connectionRequests.get(i).getHash());
-                csr.setStatus(connectionRequests.get(i).getStatus());
-                connectionRequestReports.add(csr);
+                ConnectionRequestReport connectionRequestReport = new ConnectionRequestReport();
+                connectionRequestReport.setHash(connectionRequests.get(i).getHash());
+                connectionRequestReport.setStatus(connectionRequests.get(i).getStatus());
+                connectionRequestReports.add(connectionRequestReport);
             }
         }
     }

@@ -29,10 +29,10 @@ public class ConnectionReportRequest extends AbstractRequest {
         // A null list sends an empty array. Only hash and status are copied from each entry.
         if (connectionRequests != null) {
             for (int i = 0; i < connectionRequests.size(); i++) {
-                ConnectionRequestReport csr = new ConnectionRequestReport();
-                csr.setHash(connectionRequests.get(i).getHash());
-                csr.setStatus(connectionRequests.get(i).getStatus());
-                connectionRequestReports.add(csr);
+                ConnectionRequestReport connectionRequestReport = new ConnectionRequestReport();
+                connectionRequestReport.setHash(connectionRequests.get(i).getHash());
+                connectionRequestReport.setStatus(connectionRequests.get(i).getStatus());
+                connectionRequestReports.add(connectionRequestReport);
             }
         }
     }
