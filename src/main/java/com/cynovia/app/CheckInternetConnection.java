@@ -10,13 +10,13 @@ public class CheckInternetConnection {
 		
 		
 		// Requires MyApplication.context, which is set only in MyApplication.onCreate.
-		ConnectivityManager connec=(ConnectivityManager) com.lanritro.vpn.Custom.Application.MyApplication.context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo wifi=connec.getActiveNetworkInfo();
+		ConnectivityManager connectivityManager=(ConnectivityManager) com.lanritro.vpn.Custom.Application.MyApplication.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo activeNetwork=connectivityManager.getActiveNetworkInfo();
 
 
 
 		// No active network means offline.
-		return wifi != null && wifi.isConnectedOrConnecting();
+		return activeNetwork != null && activeNetwork.isConnectedOrConnecting();
 	}
 
 }

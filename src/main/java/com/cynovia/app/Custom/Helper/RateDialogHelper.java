@@ -80,8 +80,8 @@ public class RateDialogHelper {
         int count = getShowRequestCount();
         // For example, the third call gives count 3 and shows nothing, and the fifth call gives 5
         // and shows the dialog.
-        int[] ints = {1, 2, 5, 10};
-        for (int value : ints)
+        int[] showCounts = {1, 2, 5, 10};
+        for (int value : showCounts)
             if (count == value)
                 return true;
         return false;

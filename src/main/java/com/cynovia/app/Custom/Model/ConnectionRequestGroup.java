@@ -70,7 +70,7 @@ public class ConnectionRequestGroup implements Serializable {
      */
     public boolean isDateTimeValid() {
         long validationPeriodInMillis = validationPeriodInMinutes * 60L * 1000;
-        long timeDifferenceSinceGroupWasReceived = deviceTimeWhenGroupReceived + validationPeriodInMillis;
-        return timeDifferenceSinceGroupWasReceived >= System.currentTimeMillis();
+        long validUntil = deviceTimeWhenGroupReceived + validationPeriodInMillis;
+        return validUntil >= System.currentTimeMillis();
     }
 }

@@ -159,21 +159,21 @@ public class VpnStateServiceHelper {
     /**
      * The flag only selects animated versus instant view changes.
      */
-    private static void onDisconnected(boolean isUserInteractionHappened) {
+    private static void onDisconnected(boolean withAnimation) {
 
-        log("onDisconnected | animation : " + isUserInteractionHappened);
-        changeToDisconnectedMode(isUserInteractionHappened);
+        log("onDisconnected | animation : " + withAnimation);
+        changeToDisconnectedMode(withAnimation);
     }
 
     private static void onConnecting() {
         changeToConnectingMode(true);
     }
 
-    private static void onConnected(boolean isUserInteractionHappened) {
-        log("onConnected | animation : " + isUserInteractionHappened);
+    private static void onConnected(boolean withAnimation) {
+        log("onConnected | animation : " + withAnimation);
         // Runs on every transition into CONNECTED, including the one after each setActivity reset.
         AdmobHelperAC.show();
-        changeToConnectedMode(isUserInteractionHappened);
+        changeToConnectedMode(withAnimation);
     }
 
     private static boolean isActivityValid() {
@@ -220,7 +220,7 @@ public class VpnStateServiceHelper {
      * one. The runnable rechecks activity, views and presence because they can change during the
      * delay.
      */
-    private static void shakeShareBar(long duration) {
+    private static void shakeShareBar(long delay) {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -228,7 +228,7 @@ public class VpnStateServiceHelper {
                     AnimationHelper.shakeView(activity, lnlShareBar);
                 }
             }
-        }, duration);
+        }, delay);
     }
 
     private static void defineUiComponent() {

@@ -129,9 +129,9 @@ public class AnimationHelper {
         return context.getResources().getIdentifier(animName, "anim", context.getPackageName());
     }
 
-    public static void alpha(Context context, View viewToRotate) {
-        viewToRotate.clearAnimation();
+    public static void alpha(Context context, View viewToFade) {
+        viewToFade.clearAnimation();
         Animation alphaAnim = AnimationUtils.loadAnimation(context, getResourceAnim(context, "dso_alpha"));
-        viewToRotate.startAnimation(alphaAnim);
+        viewToFade.startAnimation(alphaAnim);
     }
 }

@@ -366,14 +366,14 @@ public class SplashActivity extends AppCompatActivity {
         String userHash = ApplicationUtility.with(SplashActivity.this).getUserHash();
         String fcmToken = ApplicationUtility.with(SplashActivity.this).getFcmToken();
 
-        boolean isEligable = true;
+        boolean isEligible = true;
         if (userHash == null || userHash.isEmpty())
-            isEligable = false;
+            isEligible = false;
 
         if (fcmToken == null || fcmToken.isEmpty())
-            isEligable = false;
+            isEligible = false;
 
-        if (!isEligable)
+        if (!isEligible)
             return;
 
         RegisterFcmTokenRequest registerFcmTokenRequest = new RegisterFcmTokenRequest(userHash, fcmToken);
