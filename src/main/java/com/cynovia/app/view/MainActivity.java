@@ -235,11 +235,9 @@ public class MainActivity extends AppCompatActivity implements NavItemClickListe
         connectionRequest.setStatus(STATUS_FAILED);
         updateConnectionRequestGroup();
 
-        int nextIndex = this.currentServerIndex + 1;
-        int serverListSize = serverLists.size();
-        this.currentServerIndex = nextIndex;
+        this.currentServerIndex++;
 
-        if (nextIndex < serverListSize) {
+        if (this.currentServerIndex < serverLists.size()) {
             sharedPreference.saveServer(serverLists.get(this.currentServerIndex));
             changeServer.newServer(serverLists.get(this.currentServerIndex));
         } else {

@@ -264,8 +264,8 @@ public class VpnStateServiceHelper {
      * connected images are hidden through AnimationHelper or set GONE directly.
      */
     private static void changeToDisconnectedMode(boolean withAnimation) {
-        txtConnectButton.setText(R.string.dso_disconnected);//dso_disconnected
-        txtConnectButton.setTextColor(activity.getResources().getColor(R.color.colorTextCtaDisconnected));//colorTextCtaDisconnected
+        txtConnectButton.setText(R.string.dso_disconnected);
+        txtConnectButton.setTextColor(activity.getResources().getColor(R.color.colorTextCtaDisconnected));
         txtConnectButton.setBackgroundResource(R.drawable.dso_sh_cta_bg_disconnected);
         if (withAnimation) {
             AnimationHelper.hideView(activity, imgPowerIconConnected);
@@ -288,7 +288,7 @@ public class VpnStateServiceHelper {
      */
     private static void changeToConnectingMode(boolean withAnimation) {
         txtConnectButton.setText(R.string.dso_connecting);
-        txtConnectButton.setTextColor(activity.getResources().getColor(R.color.colorTextCtaDisconnected));//colorTextCtaDisconnected
+        txtConnectButton.setTextColor(activity.getResources().getColor(R.color.colorTextCtaDisconnected));
         txtConnectButton.setBackgroundResource(R.drawable.dso_sh_cta_bg_disconnected);
 
         if (withAnimation) {
@@ -307,7 +307,7 @@ public class VpnStateServiceHelper {
 
     private static void changeToConnectedMode(boolean withAnimation) {
         txtConnectButton.setText(R.string.dso_connected);
-        txtConnectButton.setTextColor(activity.getResources().getColor(R.color.colorTextCtaConnected));//colorTextCtaConnected
+        txtConnectButton.setTextColor(activity.getResources().getColor(R.color.colorTextCtaConnected));
         txtConnectButton.setBackgroundResource(R.drawable.dso_sh_cta_bg);
         if (withAnimation) {
             AnimationHelper.showView(activity, imgConnectionStatusImageConnected);

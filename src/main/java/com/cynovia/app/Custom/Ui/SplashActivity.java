@@ -139,8 +139,8 @@ public class SplashActivity extends AppCompatActivity {
         UserInsertRequest userInsertRequest = new UserInsertRequest();
         userInsertRequest.setAndroidId(deviceId);
         userInsertRequest.setApplicationVersionCode(versionCode);
-        userInsertRequest.setCellphoneBrand(android.os.Build.BRAND);
-        userInsertRequest.setCellphoneModel(android.os.Build.MODEL);
+        userInsertRequest.setCellphoneBrand(Build.BRAND);
+        userInsertRequest.setCellphoneModel(Build.MODEL);
         userInsertRequest.setInstallationSource(installationSource);
         return userInsertRequest;
     }
